@@ -55,7 +55,9 @@ public class WeatherRegion extends JavaPlugin implements Listener {
 	}
 	
 	private void checkPlayers(){
+		List<String> online = new ArrayList<String>();
 		for(Player p : Bukkit.getOnlinePlayers()){
+			online.add(p.getName());
 			// If any condition fails (leaving every area, opting out, or losing the permission),
 			// the player falls to the reset branch below.
 			if(playerInArea(p) && !disabledPlayers.contains(p.getName()) && perms.has(p, "WeatherRegion.see")){
@@ -75,6 +77,8 @@ public class WeatherRegion extends JavaPlugin implements Listener {
 				}
 			}
 		}
+		// Forget players who logged out.
+		insidePlayers.retainAll(online);
 	}
 
 	private boolean playerInArea(Player p)
@@ -181,7 +185,10 @@ public class WeatherRegion extends JavaPlugin implements Listener {
 		              }
 					}
 					if(args.length == 5 && args[0].equalsIgnoreCase("add")){
-						if(perms.has(sender, "WeatherRegion.add")){
+						if(p == null){
+							sender.sendMessage("The console must name the world");
+						}
+						else if(perms.has(sender, "WeatherRegion.add")){
 							// The five-argument form takes the world from the sender's current
 							// world.
 							String newArea = args[1] + "," + args[2] + "," + args[3] + "," + args[4] + "," + p.getWorld().getName();
@@ -223,7 +230,10 @@ public class WeatherRegion extends JavaPlugin implements Listener {
 						}		
 						}
 					if(args.length == 5 && (args[0].equalsIgnoreCase("remove") || args[0].equalsIgnoreCase("del"))){
-						if(perms.has(sender, "WeatherRegion.del")){
+						if(p == null){
+							sender.sendMessage("The console must name the world");
+						}
+						else if(perms.has(sender, "WeatherRegion.del")){
 							String newArea = args[1] + "," + args[2] + "," + args[3] + "," + args[4] + "," + p.getWorld().getName();
 							List<String> list = getConfig().getStringList("areas");
 							// Removal needs the exact stored text, so corners must be typed in the

@@ -27,7 +27,7 @@ class WeatherRegionTest {
 		config = dir.toPath().resolve("plugins/WeatherRegion/config.yml");
 	}
 
-	// Each console line is followed by 10 ticks, one checkPlayers pass; returns what was printed since the last call.
+	// Runs each line, then 10 ticks (one checkPlayers pass); returns what was printed since the last call.
 	private String run(String... lines) {
 		for (String line : lines) {
 			server.handle(line);
@@ -55,9 +55,10 @@ class WeatherRegionTest {
 		assertEquals("Weather Region version 1.0\nNumber of areas: 2\n", run("wr info"));
 		assertEquals("[Alice] Area: 1,2,3,4,world has been removed\nArea: 1,2,3,4,world does not exist\n",
 				run("as Alice wr del 1 2 3 4", "wr remove 1 2 3 4 world"));
+		assertEquals("The console must name the world\n".repeat(2), run("wr add 5 6 7 8", "wr del 5 6 7 8"));
 		assertEquals("areas:\n- 5,6,7,8,nether\n", Files.readString(config));
-		Files.writeString(config, "areas:\n- 0,0,9,9,world\n- 1,1,2,2,world\n- 3,3,4,4,world\n");
-		assertEquals("You reloaded Weather Region\nNumber of areas: 3\n", run("wr reload"));
+		Files.writeString(config, "areas:\n- 0,0,9,9,world\n- 1,1,2,2,world\n");
+		assertEquals("You reloaded Weather Region\nNumber of areas: 2\n", run("wr reload"));
 	}
 
 	@Test
@@ -69,6 +70,7 @@ class WeatherRegionTest {
 		assertEquals("Alice weather: DOWNFALL\n[Alice] Weather Region has been disabled for you.\nAlice weather: reset\n",
 				run("join Alice world 5 5", "as Alice wr off"));
 		assertEquals("[Alice] Weather Region has been enabled for you.\nAlice weather: DOWNFALL\n", run("as Alice wr on"));
+		assertEquals("Alice weather: DOWNFALL\n", run("quit Alice", "join Alice world 5 5"));
 		assertEquals("Alice no longer has WeatherRegion.see\nAlice weather: reset\n", run("perm Alice WeatherRegion.see"));
 	}
 

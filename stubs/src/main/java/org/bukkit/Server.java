@@ -78,6 +78,8 @@ public class Server {
 			if (words[0].equals("join")) {
 				String[] at = words[2].split(" +");
 				player(words[1]).location = new Location(new World(at[0]), Integer.parseInt(at[1]), Integer.parseInt(at[2]));
+			} else if (words[0].equals("quit")) {
+				players.get(words[1]).location = null;
 			} else if (words[0].equals("perm")) {
 				Player player = player(words[1]);
 				boolean given = player.permissions.add(words[2]) || !player.permissions.remove(words[2]);
