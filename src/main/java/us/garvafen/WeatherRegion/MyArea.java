@@ -37,10 +37,10 @@ public class MyArea {
 		}
 	}
 		
-	public boolean inRegion(Location block){
-		if(block.getBlockX()>= Xmin && block.getBlockX()<= Xmax
-				&& block.getBlockZ()>= Zmin && block.getBlockZ()<= Zmax
-				&& block.getWorld().getName().equals(world))
+	public boolean inRegion(Location loc){
+		if(loc.getBlockX()>= Xmin && loc.getBlockX()<= Xmax
+				&& loc.getBlockZ()>= Zmin && loc.getBlockZ()<= Zmax
+				&& loc.getWorld().getName().equals(world))
 		{
 			return true;
 		}
